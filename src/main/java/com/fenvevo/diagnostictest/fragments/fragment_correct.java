@@ -1,0 +1,80 @@
+package com.fenvevo.diagnostictest.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.fenvevo.diagnostictest.R;
+
+/**
+ * Shows a result message. After one second it replaces mainLayout with the given fragment and puts
+ * that step on the back stack.
+ */
+public class fragment_correct extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private String mParam1;
+    private String mParam2;
+    String result;
+    View main;
+    TextView resultW;
+    Handler handler;
+    Fragment data;
+
+    public fragment_correct() {
+    }
+
+    /**
+     * result and data are kept only in fields; the no-arg constructor and newInstance leave both
+     * null.
+     */
+    public fragment_correct(String result, Fragment data) {
+        this.result = result;
+        this.data = data;
+    }
+
+    public static fragment_correct newInstance(String param1, String param2) {
+        fragment_correct fragment = new fragment_correct();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        main = inflater.inflate(R.layout.fragment_correct, container, false);
+        handler = new Handler();
+        resultW = (TextView) main.findViewById(R.id.result);
+        resultW.setText(result);
+        // The transaction is begun here and committed from the delayed runnable, so the message
+        // stays visible for 1000 ms first.
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commit();
+            }
+        }, 1000);
+
+        return main;
+    }
+}
