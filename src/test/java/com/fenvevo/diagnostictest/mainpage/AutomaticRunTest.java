@@ -8,7 +8,10 @@ import static com.fenvevo.diagnostictest.Screens.started;
 import static com.fenvevo.diagnostictest.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +28,15 @@ import com.fenvevo.diagnostictest.touch.fragment_touch;
 import com.fenvevo.diagnostictest.touch.fragment_touchTest;
 import com.fenvevo.diagnostictest.vibrate.fragment_vibrate;
 import com.fenvevo.diagnostictest.wifi.fragment_wifi;
+import com.fenvevo.diagnostictest.wifi.fragment_wifiTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -37,6 +44,8 @@ public class AutomaticRunTest {
 
     @Test
     public void theStartButtonRunsEveryTestInTurnThenTheEndScreenAndBackToTheMainPage() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.emptyList());
         MainActivity activity = mainPage();
         click(activity, R.id.automaticButton);
         assertEquals(View.GONE, activity.findViewById(R.id.tabLayout).getVisibility());
@@ -52,7 +61,9 @@ public class AutomaticRunTest {
         };
         for (Object[] step : chain) {
             assertEquals(step[0], shown(activity).getClass());
-            if (step[0] == fragment_touch.class) {
+            if (step[0] == fragment_wifi.class) {
+                fragment_wifiTest.deliverScanResults(activity);
+            } else if (step[0] == fragment_touch.class) {
                 advance(500);
                 fragment_touchTest.clearGrid(activity);
             } else if (step[0] == fragment_pixel.class) {

@@ -2,6 +2,7 @@ package com.fenvevo.diagnostictest.wifi;
 
 import static com.fenvevo.diagnostictest.Screens.advance;
 import static com.fenvevo.diagnostictest.Screens.click;
+import static com.fenvevo.diagnostictest.Screens.mainPage;
 import static com.fenvevo.diagnostictest.Screens.show;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.stored;
@@ -45,6 +46,17 @@ public class fragment_wifiTest {
         return result;
     }
 
+    /**
+     * Waits for the periodic scan to register its receiver on the timer's thread, then tells it
+     * that the results are there, which also ends the periodic scan.
+     */
+    public static void deliverScanResults(MainActivity activity) throws InterruptedException {
+        Intent results = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(results));
+        activity.sendBroadcast(results);
+        advance(0);
+    }
+
     @Test
     public void listsTheScannedNetworksWithTheirLevelAndAFailLeadsOnToBluetooth() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -53,11 +65,7 @@ public class fragment_wifiTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
                 scan("Ev", "aa:bb:cc:dd:ee:01", -50), scan(null, "aa:bb:cc:dd:ee:02", -60), scan("Ofis", "aa:bb:cc:dd:ee:03", -70)));
         MainActivity activity = show(new fragment_wifi());
-        Intent results = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        // the periodic scan registers its receiver on the timer's thread
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(results));
-        activity.sendBroadcast(results);
-        advance(0);
+        deliverScanResults(activity);
 
         ListView list = activity.findViewById(R.id.listWifi);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.wifiProgress).getVisibility());
@@ -77,7 +85,7 @@ public class fragment_wifiTest {
 
     @Test
     public void eachLevelHasItsIconAndAnUnknownLevelIsRefused() {
-        MainActivity activity = show(new fragment_wifi(1));
+        MainActivity activity = mainPage();
         ArrayList<String> names = new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f"));
         wifiList adapter = new wifiList(activity, names, names, new ArrayList<>(Arrays.asList(0, 1, 2, 3, 4, 5)));
         int[] icons = {R.drawable.wifi0, R.drawable.wifi1, R.drawable.wifi2, R.drawable.wifi3, R.drawable.wifi4};
