@@ -3,6 +3,7 @@ package com.fenvevo.diagnostictest.bluetooth;
 import static com.fenvevo.diagnostictest.Screens.advance;
 import static com.fenvevo.diagnostictest.Screens.click;
 import static com.fenvevo.diagnostictest.Screens.grant;
+import static com.fenvevo.diagnostictest.Screens.mainPage;
 import static com.fenvevo.diagnostictest.Screens.show;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.stored;
@@ -67,7 +68,7 @@ public class fragment_bluetoothTest {
 
     @Test
     public void theSignalIconFollowsTheRssiBands() {
-        MainActivity activity = show(new fragment_bluetooth());
+        MainActivity activity = mainPage();
         Integer[] rssi = {-101, -100, -75, -74, -50, -49, -25, -24, 0, 1};
         Integer[] icon = {R.drawable.bl0, R.drawable.bl1, R.drawable.bl1, R.drawable.bl2, R.drawable.bl2,
                 R.drawable.bl3, R.drawable.bl3, R.drawable.bl4, R.drawable.bl4, null};
