@@ -41,7 +41,6 @@ public class fragment_cam extends Fragment {
         SurfaceView surfaceView = main.findViewById(R.id.camPreview);
         SurfaceHolder holder = surfaceView.getHolder();
         check = new cameraCheck(surfaceView, main, holder);
-        check.setContext(getActivity());
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
