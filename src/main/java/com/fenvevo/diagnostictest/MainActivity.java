@@ -15,7 +15,7 @@ public class MainActivity extends FlutterActivity {
     private void handleMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("getBatteryTemperature")) {
             String temperature = readBatteryTemperature();
-            if (temperature != "-1") {
+            if (!temperature.equals("Izin Verilmedi.")) {
                 result.success(temperature);
             } else {
                 result.error("UNAVAILABLE", "Battery level not available.", null);

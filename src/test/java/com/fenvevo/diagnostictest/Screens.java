@@ -17,6 +17,7 @@ import com.fenvevo.diagnostictest.mainpage.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -26,6 +27,9 @@ import java.util.function.BooleanSupplier;
 /** Test helper: the main page as the launcher starts it, with a test screen placed into mainLayout. */
 public final class Screens {
 
+    /** The last main page, to pause, resume or rotate it. */
+    public static ActivityController<MainActivity> page;
+
     private Screens() {
     }
 
@@ -34,7 +38,8 @@ public final class Screens {
         // the speaker test's notification sound, as the device would have it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Robolectric.buildActivity(MainActivity.class).setup();
+        return page.get();
     }
 
     public static MainActivity show(Fragment screen) {
@@ -76,6 +81,13 @@ public final class Screens {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+        advance(0);
+    }
+
+    /** Taps two buttons before the screen changes, as a quick user may. */
+    public static void clickBoth(Activity activity, int first, int second) {
+        assertTrue(activity.findViewById(first).performClick());
+        assertTrue(activity.findViewById(second).performClick());
         advance(0);
     }
 

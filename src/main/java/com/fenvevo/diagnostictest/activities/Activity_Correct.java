@@ -15,13 +15,15 @@ import com.fenvevo.diagnostictest.R;
 
 /**
  * Ends a single test: shows the message as fragment_correct does, then after one second starts the
- * given activity, the main page.
+ * given activity, the main page. Like fragment_correct, it is kept through a rotation, and the start
+ * is dropped if the view goes first.
  */
 public class Activity_Correct extends Fragment {
     String message;
     Class<?> activity;
     Context context;
     TextView resultW;
+    Handler handler = new Handler();
 
     public Activity_Correct() {
     }
@@ -30,6 +32,7 @@ public class Activity_Correct extends Fragment {
         this.message = message;
         this.activity = activity;
         this.context = context;
+        setRetainInstance(true);
     }
 
     @Override
@@ -37,12 +40,18 @@ public class Activity_Correct extends Fragment {
         View main = inflater.inflate(R.layout.fragment_correct, container, false);
         resultW = main.findViewById(R.id.result);
         resultW.setText(message);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                context.startActivity(new Intent(context, activity));
+                startActivity(new Intent(context, activity));
             }
         }, 1000);
         return main;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -16,12 +16,14 @@ import com.fenvevo.diagnostictest.R;
 
 /**
  * End of the automatic run: shows a title, a text and a progress bar as fragment_transfer does,
- * then after one second starts the given activity.
+ * then after one second starts the given activity. Like fragment_transfer, it is kept through a
+ * rotation, and the start is dropped if the view goes first.
  */
 public class Activity_Transfer extends Fragment {
     String sTitle, sText;
     Class<?> activity;
     Context context;
+    Handler handler = new Handler();
 
     public Activity_Transfer() {
     }
@@ -31,6 +33,7 @@ public class Activity_Transfer extends Fragment {
         this.sText = sText;
         this.activity = activity;
         this.context = context;
+        setRetainInstance(true);
     }
 
     @Override
@@ -40,13 +43,19 @@ public class Activity_Transfer extends Fragment {
         ((TextView) main.findViewById(R.id.transferTitle)).setText(sTitle);
         ((TextView) main.findViewById(R.id.transferText)).setText(sText);
         progressBar.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);
-                context.startActivity(new Intent(context, activity));
+                startActivity(new Intent(context, activity));
             }
         }, 1000);
         return main;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -41,12 +41,14 @@ public class fragment_bluetooth extends Fragment {
     FloatingActionButton blCorrect,blRed;
     Handler handler = new Handler();
     /**
-     * getDefaultAdapter returns null on devices without Bluetooth, and every use below relies on a
-     * non-null adapter.
+     * getDefaultAdapter returns null on devices without Bluetooth. The screen then says so, and
+     * only the two buttons work.
      */
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     BroadcastReceiver broadcastReceiver;
     boolean check = false;
+    /** The receiver is registered once, and released when the view goes. */
+    boolean registered = false;
     ListView list;
 
     private static final String ARG_PARAM1 = "param1";
@@ -111,7 +113,8 @@ public class fragment_bluetooth extends Fragment {
         text = view.findViewById(R.id.BLText);
 
         // Enabling is asynchronous, so the adapter may still be off when the check below runs.
-        bluetoothAdapter.enable();
+        if (bluetoothAdapter != null) bluetoothAdapter.enable();
+        else text.setText("Bluetooth Cihazı Bulunamadı..");
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -150,22 +153,28 @@ public class fragment_bluetooth extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bluetoothAdapter.isEnabled()) {
+                if (bluetoothAdapter == null) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+                else if (bluetoothAdapter.isEnabled()) {
                     bluetoothAdapter.startDiscovery();
                     progressBar.setVisibility(View.VISIBLE);
                     IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                    getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                    if (!registered) getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                    registered = true;
                 }
                 else {
                     check = true;
                     progressBar.setVisibility(View.INVISIBLE);
                     System.out.println("Bluetooth Aktif Değil");
                     text.setText("Bluetooth Aktif Değil");
-                    // On this path, enabling is requested again and the receiver is registered,
-                    // but no discovery is started.
+                    // On this path, enabling is requested again, the receiver is registered and
+                    // the check runs again a second later, so discovery starts once the adapter is on.
                     bluetoothAdapter.enable();
                     IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                    getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                    if (!registered) getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                    registered = true;
+                    handler.postDelayed(this, 1000);
 
                 }
             }
@@ -174,9 +183,10 @@ public class fragment_bluetooth extends Fragment {
         blCorrect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both buttons switch Bluetooth off before saving the result and leaving the
-                // screen.
-                bluetoothAdapter.disable();
+                // Only the first answer counts. Both buttons switch Bluetooth off before saving the
+                // result and leaving the screen.
+                if (!transaction.isEmpty()) return;
+                if (bluetoothAdapter != null) bluetoothAdapter.disable();
                 editor.putString("bluetooth","Basarili");
                 editor.apply();
                 if (anahtar == 0){
@@ -194,7 +204,8 @@ public class fragment_bluetooth extends Fragment {
         blRed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bluetoothAdapter.disable();
+                if (!transaction.isEmpty()) return;
+                if (bluetoothAdapter != null) bluetoothAdapter.disable();
                 editor.putString("bluetooth","Basarisiz");
                 editor.apply();
                 if (anahtar == 0){
@@ -214,15 +225,25 @@ public class fragment_bluetooth extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (bluetoothAdapter == null) return;
         // onResume also runs right after the first onCreateView. Each call asks for enable again
-        // and adds another delayed registration of the same receiver after three seconds.
+        // and, after three seconds, registers the receiver unless it already is.
         bluetoothAdapter.enable();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-                getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                if (!registered) getActivity().registerReceiver(broadcastReceiver, intentFilter);
+                registered = true;
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (registered) getActivity().unregisterReceiver(broadcastReceiver);
+        registered = false;
     }
 }

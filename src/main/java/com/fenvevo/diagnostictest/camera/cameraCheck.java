@@ -211,6 +211,7 @@ public class cameraCheck extends CameraDevice.StateCallback {
     public void onError(@NonNull CameraDevice camera, int error) {
         Log.i(TAG, "CameraDevice.StateCallback onError()");
         System.out.println(error);
+        camera.close();
     }
 
     /**

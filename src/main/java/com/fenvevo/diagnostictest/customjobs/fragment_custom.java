@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -58,8 +59,8 @@ public class fragment_custom extends Fragment {
     }
 
     /**
-     * The click handler dereferences all three of these. Only instances built with this
-     * constructor can react to row taps, because the other constructors leave them null.
+     * The click handler dereferences all three of these. The other constructors leave them null,
+     * and onCreateView then takes them from the main page, as after a rotation.
      */
     public fragment_custom(TabLayout tabLayout, ActionBar actionBar, ViewPager viewPager){
         this.tabLayout = tabLayout;
@@ -93,6 +94,11 @@ public class fragment_custom extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
          main =  inflater.inflate(R.layout.fragment_custom, container, false);
+        if (viewPager == null) {
+            tabLayout = getActivity().findViewById(R.id.tabLayout);
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            viewPager = getActivity().findViewById(R.id.viewPager);
+        }
 
         gorevList =  main.findViewById(R.id.gorevList);
 
@@ -142,8 +148,6 @@ public class fragment_custom extends Fragment {
         customList list = new customList(getActivity(), maintitle, subtitle,rightTitle);
         gorevList.setAdapter(list);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-
         // This list follows the sharedPref numbering (sensor before cam), unlike the display
         // arrays. Missing results are null here, not "-". Index 10 is the serial number, which is
         // not displayed.
@@ -169,6 +173,8 @@ public class fragment_custom extends Fragment {
         gorevList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // A transaction is committed once, so each tap begins its own.
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // i is the row position in maintitle. Positions 6, 10 and 11 have no case, so tapping
             // those rows does nothing.
             switch (i) {

@@ -38,6 +38,8 @@ public class fragment_correct extends Fragment {
     public fragment_correct(String result, Fragment data) {
         this.result = result;
         this.data = data;
+        // Kept through a rotation, as the fields are not in the saved state.
+        setRetainInstance(true);
     }
 
     public static fragment_correct newInstance(String param1, String param2) {
@@ -66,15 +68,22 @@ public class fragment_correct extends Fragment {
         resultW = (TextView) main.findViewById(R.id.result);
         resultW.setText(result);
         // The transaction is begun here and committed from the delayed runnable, so the message
-        // stays visible for 1000 ms first.
+        // stays visible for 1000 ms first, even if the app has gone to the background by then. If
+        // the view goes first, the runnable is dropped.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commit();
+                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commitAllowingStateLoss();
             }
         }, 1000);
 
         return main;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -43,6 +43,7 @@ public class fragment_mic extends Fragment {
     public boolean isRecording = false;
     micCheck mic = new micCheck();
     Handler handler;
+    Timer timer;
     TextView info;
     int anahtar = 0;
 
@@ -81,8 +82,8 @@ public class fragment_mic extends Fragment {
         main = inflater.inflate(R.layout.fragment_mic, container, false);
         audioRecordView = main.findViewById(R.id.audioRecordView);
         handler = new Handler();
-        // Begun once here and committed from whichever button is tapped; a FragmentTransaction can
-        // be committed only once.
+        // Begun once here and committed from whichever button is tapped first; a FragmentTransaction
+        // can be committed only once.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The outcome is stored as "Basarili" or "Basarisiz" under key "mic" in the "mic" file;
         // fragment_result reads it from there.
@@ -93,11 +94,12 @@ public class fragment_mic extends Fragment {
         info = (TextView) main.findViewById(R.id.micInfo);
         info.setText("Lütfen Konuşun");
         // Set before onResume so the first resume starts recording. Both buttons clear it, so a
-        // later resume does not restart recording.
+        // later resume does not restart recording and a later tap does nothing.
         isRecording = true;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isRecording) return;
                 isRecording = false;
                 mic.stopRecord();
                 editor.putString("mic", "Basarili");
@@ -112,6 +114,7 @@ public class fragment_mic extends Fragment {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isRecording) return;
                 isRecording = false;
                 mic.stopRecord();
                 editor.putString("mic", "Basarisiz");
@@ -131,9 +134,9 @@ public class fragment_mic extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Polls every 100 ms, starting immediately. Each tick moves to the UI thread because it
-        // touches views.
-        Timer timer = new Timer();
+        // Polls every 100 ms, starting immediately, until the screen pauses. Each tick moves to
+        // the UI thread because it touches views.
+        timer = new Timer();
 
         if (isRecording) {
             mic.startRecord();
@@ -146,6 +149,14 @@ public class fragment_mic extends Fragment {
                 }
             }, 0, 100);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The recording and its polling stop here; onResume starts both again until an answer.
+        timer.cancel();
+        mic.stopRecord();
     }
 
     private class ServiceHandler {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -46,7 +47,8 @@ public class fragment_result extends Fragment {
 
     /**
      * tabLayout, actionBar and viewPager are used only by the start button; the no-arg constructor
-     * and newInstance leave them null.
+     * and newInstance leave them null, and onCreateView then takes them from the main page, as
+     * after a rotation.
      */
     public fragment_result(TabLayout tabLayout, ActionBar actionBar, ViewPager viewPager) {
         this.actionBar = actionBar;
@@ -78,6 +80,11 @@ public class fragment_result extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         main = inflater.inflate(R.layout.fragment_result, container, false);
+        if (viewPager == null) {
+            tabLayout = getActivity().findViewById(R.id.tabLayout);
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            viewPager = getActivity().findViewById(R.id.viewPager);
+        }
         connect connection = new connect();
         connection.setContext(getActivity());
         liste = new ArrayList<String>();
@@ -137,8 +144,6 @@ public class fragment_result extends Fragment {
         info10.setText(liste.get(9));
 
         startButton = (Button) main.findViewById(R.id.automaticButton);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-
         // All eleven values are sent in list order. seriNumber is sent but never displayed.
         connection.SendData(liste.get(0), liste.get(1), liste.get(2), liste.get(3), liste.get(4), liste.get(5), liste.get(6), liste.get(7), liste.get(8), liste.get(9), liste.get(10));
 
@@ -146,7 +151,9 @@ public class fragment_result extends Fragment {
             @Override
             public void onClick(View view) {
                 // Hides the tabs, the action bar and the pager content. It then adds the transfer
-                // screen that starts the wifi test chain, rather than replacing.
+                // screen that starts the wifi test chain, rather than replacing. A transaction is
+                // committed once, so each tap begins its own.
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 tabLayout.setVisibility(View.GONE);
                 actionBar.hide();
                 viewPager.removeAllViews();

@@ -41,6 +41,8 @@ public class fragment_transfer extends Fragment {
         this.sTitle = sTitle;
         this.sText = sText;
         this.data = data;
+        // Kept through a rotation, as the fields are not in the saved state.
+        setRetainInstance(true);
     }
 
     public static fragment_transfer newInstance(String param1, String param2) {
@@ -73,18 +75,25 @@ public class fragment_transfer extends Fragment {
         text.setText(sText);
         progressBar.setVisibility(View.VISIBLE);
         // Begun here and committed once from the delayed runnable, after the screen has shown for
-        // one second.
+        // one second, even if the app has gone to the background by then. If the view goes first,
+        // the runnable is dropped.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 progressBar.setVisibility(View.GONE);
-                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commit();
+                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commitAllowingStateLoss();
 
             }
         }, 1000);
 
         return main;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

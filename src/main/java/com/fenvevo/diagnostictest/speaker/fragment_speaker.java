@@ -108,13 +108,14 @@ public class fragment_speaker extends Fragment {
         //Bildirim Sesi
         notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         ringtone = MediaPlayer.create(main.getContext(),notification);
-        // Looping keeps the tone going until the user answers. Both buttons call stop().
+        // Looping keeps the tone going until the user answers or the view goes. Both buttons call
+        // stop().
         ringtone.setLooping(true);
         info.setText("Hoparlör Testi Başlatıldı..");
         ringtone.start();
 
         // Both buttons share this one transaction. A transaction can be committed only once, so
-        // only the first answer navigates.
+        // only the first answer saves and navigates; a later one finds it filled.
         final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
 
 
@@ -128,6 +129,7 @@ public class fragment_speaker extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!fragment.isEmpty()) return;
                             // Anything reading this preference must match these exact values,
                             // "Basarili" and "Basarisiz".
                             editor.putString("speaker","Basarili");
@@ -151,6 +153,7 @@ public class fragment_speaker extends Fragment {
             @Override
             public void onClick(View v) {
                 ringtone.stop();
+                if (!fragment.isEmpty()) return;
                 editor.putString("speaker","Basarisiz");
                 editor.apply();
                 if (anahtar==0) {
@@ -163,5 +166,11 @@ public class fragment_speaker extends Fragment {
         });
 
         return main;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ringtone.release();
     }
 }

@@ -28,13 +28,13 @@ public class boxView extends View {
         System.out.println("Genişlik: "+_screenWidth);
 
         // These are whole 100 px cells per axis, and the leftover goes into the first cell. For
-        // 1080 x 2340, width=10 and SonX=180, height=23 and SonY=60. So the first box is 180 wide
-        // and 60 tall, and every later step is 100 px.
+        // 1080 x 2340, width=10 and SonX=180, height=23 and SonY=140. So the first box is 180 wide
+        // and 140 tall, and every later step is 100 px.
         int height=_screenHeight/100;
         int width=_screenWidth/100;
 
         int SonX=_screenWidth-(width*100)+100;
-        int SonY=100-(_screenHeight-(height*100));
+        int SonY=_screenHeight-(height*100)+100;
 
         int firstX=0;
         int firstY=0;

@@ -127,9 +127,10 @@ public class fragment_touch extends Fragment{
         }
 
 
-        // Real metrics give the full display size, including areas taken by system bars.
+        // Real metrics give the full display size, including areas taken by system bars, so the
+        // status bar is already in the height.
         getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        ScreenHeight= metrics.heightPixels+statusSize;
+        ScreenHeight= metrics.heightPixels;
         ScreenWidth=metrics.widthPixels;
 
 

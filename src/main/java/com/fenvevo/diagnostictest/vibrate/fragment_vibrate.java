@@ -79,7 +79,8 @@ public class fragment_vibrate extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         main = inflater.inflate(R.layout.fragment_vibrate, container, false);
         // The transaction is begun here but committed only from the delayed callback, three
-        // seconds later.
+        // seconds later, even if the app has gone to the background by then. If the view goes
+        // first, the callback is dropped.
         final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
         handler = new Handler();
         vibrate = (Vibrator) getActivity().getSystemService(
@@ -101,9 +102,9 @@ public class fragment_vibrate extends Fragment {
 
                     if (anahtar == 0) {
                         Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        fragment.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", a)).addToBackStack(null).commit();
+                        fragment.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", a)).addToBackStack(null).commitAllowingStateLoss();
                     } else
-                        fragment.replace(R.id.mainLayout, new Activity_Correct("Titreşim Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commit();
+                        fragment.replace(R.id.mainLayout, new Activity_Correct("Titreşim Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
 
                 }
@@ -119,9 +120,9 @@ public class fragment_vibrate extends Fragment {
 
                     if (anahtar == 0) {
                         Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        fragment.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", a)).addToBackStack(null).commit();
+                        fragment.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", a)).addToBackStack(null).commitAllowingStateLoss();
                     } else
-                        fragment.replace(R.id.mainLayout, new Activity_Wrong("Titreşim Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commit();
+                        fragment.replace(R.id.mainLayout, new Activity_Wrong("Titreşim Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
 
                 }
@@ -129,6 +130,12 @@ public class fragment_vibrate extends Fragment {
         }
         return main;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

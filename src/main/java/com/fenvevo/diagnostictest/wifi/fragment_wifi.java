@@ -174,7 +174,7 @@ public class fragment_wifi extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (!(intent.getAction().equals("3")))
+                if (wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED)
                     wifiText.setText("Wifi Kapalı");
             }
         };
@@ -183,7 +183,7 @@ public class fragment_wifi extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (intent.getAction().equals("false"))
+                if (!locate.isProviderEnabled(LocationManager.GPS_PROVIDER))
                     wifiText.setText("Konum Kapalı");
 
 
@@ -194,9 +194,11 @@ public class fragment_wifi extends Fragment {
 
 
         // Pass button: stores "Basarili" and then commits the transaction begun in onCreateView.
+        // Only the first answer counts, as the transaction can be committed once.
         correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!fragment.isEmpty()) return;
                 editor.putString("wifi", "Basarili");
                 editor.apply();
                 if (anahtar == 0)
@@ -211,6 +213,7 @@ public class fragment_wifi extends Fragment {
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!fragment.isEmpty()) return;
                 editor.putString("wifi", "Basarisiz");
                 editor.apply();
                 if (anahtar == 0)
@@ -229,30 +232,39 @@ public class fragment_wifi extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first run comes after 500 ms, then one run every 1000 ms until the task is
-        // cancelled.
+        // The three receivers are registered while the screen is shown, and each resume scans on
+        // a new Timer: the first run comes after 500 ms, then one run every 1000 ms until the task
+        // is cancelled.
+        IntentFilter WifiFilter = new IntentFilter("wifi_state");
+
+        IntentFilter locateFilter = new IntentFilter("gps");
+
+        IntentFilter wifiF = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        getActivity().registerReceiver(broadcastReceiver, wifiF);
+
+        getActivity().registerReceiver(wifiReceiver, WifiFilter);
+        getActivity().registerReceiver(locateReceiver, locateFilter);
+        timer = new Timer();
+        // This runs on the Timer's own background thread, not the main thread. Each run starts a
+        // scan.
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                wifiManager.startScan();
+            }
+        };
         timer.scheduleAtFixedRate(task, 500, 1000);
     }
 
-    Timer timer = new Timer();
-    /**
-     * This runs on the Timer's own background thread, not the main thread. Each run starts a scan
-     * and registers the three receivers.
-     */
-    TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            wifiManager.startScan();
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
+        getActivity().unregisterReceiver(broadcastReceiver);
+        getActivity().unregisterReceiver(wifiReceiver);
+        getActivity().unregisterReceiver(locateReceiver);
+    }
 
-            IntentFilter WifiFilter = new IntentFilter("wifi_state");
-
-            IntentFilter locateFilter = new IntentFilter("gps");
-
-            IntentFilter wifiF = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-            getActivity().registerReceiver(broadcastReceiver, wifiF);
-
-            getActivity().registerReceiver(wifiReceiver, WifiFilter);
-            getActivity().registerReceiver(locateReceiver, locateFilter);
-        }
-    };
+    Timer timer;
+    TimerTask task;
 }

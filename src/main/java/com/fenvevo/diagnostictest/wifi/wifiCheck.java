@@ -75,9 +75,9 @@ public class wifiCheck {
 
     public void setWifiEnabled(boolean state) {
         try {
-            // Runs "svc wifi" through su with enable or disable. This needs su on the device; if
-            // it cannot be started, the IOException is only printed.
-            Runtime.getRuntime().exec(new String[]{"su", "-c", "svc wifi", state ? "enable" : "disable"});
+            // Runs "svc wifi enable" or "svc wifi disable" as the one command that su -c takes.
+            // This needs su on the device; if it cannot be started, the IOException is only printed.
+            Runtime.getRuntime().exec(new String[]{"su", "-c", "svc wifi " + (state ? "enable" : "disable")});
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.fenvevo.diagnostictest.bluetooth;
 
 import static com.fenvevo.diagnostictest.Screens.advance;
 import static com.fenvevo.diagnostictest.Screens.click;
+import static com.fenvevo.diagnostictest.Screens.clickBoth;
 import static com.fenvevo.diagnostictest.Screens.grant;
 import static com.fenvevo.diagnostictest.Screens.mainPage;
 import static com.fenvevo.diagnostictest.Screens.show;
@@ -10,6 +11,7 @@ import static com.fenvevo.diagnostictest.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +30,8 @@ import com.fenvevo.diagnostictest.touch.fragment_touch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.ArrayList;
@@ -44,10 +48,11 @@ public class fragment_bluetoothTest {
     }
 
     @Test
-    public void listsAFoundNamedDeviceWithItsSignalAndAPassLeadsOnToTouch() {
+    public void listsAFoundNamedDeviceOnceWithItsSignalAndAPassLeadsOnToTouch() {
         grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         MainActivity activity = show(new fragment_bluetooth());
-        advance(1000);
+        // past the registration on resume as well
+        advance(3000);
         activity.sendBroadcast(found("00:11:22:33:44:55", "Kulaklik", -60));
         activity.sendBroadcast(found("00:11:22:33:44:66", null, -40));
         advance(0);
@@ -59,9 +64,35 @@ public class fragment_bluetoothTest {
         assertEquals("00:11:22:33:44:55", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(R.drawable.bl2, shadowOf(((ImageView) row.findViewById(R.id.imageView4)).getDrawable()).getCreatedFromResId());
 
-        click(activity, R.id.BLCorrect);
+        clickBoth(activity, R.id.BLCorrect, R.id.BLRed);
         assertEquals("Basarili", stored("bluetooth"));
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        advance(2000);
+        assertEquals(fragment_touch.class, shown(activity).getClass());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
+    }
+
+    @Test
+    public void discoveryStartsOnceBluetoothIsOnEvenIfThatTakesOverASecond() {
+        grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        MainActivity activity = show(new fragment_bluetooth());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_TURNING_ON);
+        advance(1000);
+        assertEquals("Bluetooth Aktif Değil", ((TextView) activity.findViewById(R.id.BLText)).getText().toString());
+        assertFalse(adapter.isDiscovering());
+        advance(1000);
+        assertTrue(adapter.isDiscovering());
+    }
+
+    @Test
+    public void withoutBluetoothTheScreenSaysSoAndAFailStillLeadsOnToTouch() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainActivity activity = show(new fragment_bluetooth());
+        advance(3000);
+        assertEquals("Bluetooth Cihazı Bulunamadı..", ((TextView) activity.findViewById(R.id.BLText)).getText().toString());
+        click(activity, R.id.BLRed);
+        assertEquals("Basarisiz", stored("bluetooth"));
         advance(2000);
         assertEquals(fragment_touch.class, shown(activity).getClass());
     }

@@ -3,6 +3,8 @@ package com.fenvevo.diagnostictest.mainpage;
 import static com.fenvevo.diagnostictest.Screens.advance;
 import static com.fenvevo.diagnostictest.Screens.click;
 import static com.fenvevo.diagnostictest.Screens.mainPage;
+import static com.fenvevo.diagnostictest.Screens.page;
+import static com.fenvevo.diagnostictest.Screens.show;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.started;
 import static com.fenvevo.diagnostictest.Screens.stored;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.fenvevo.diagnostictest.R;
 import com.fenvevo.diagnostictest.activities.Activity_Transfer;
 import com.fenvevo.diagnostictest.bluetooth.fragment_bluetooth;
 import com.fenvevo.diagnostictest.camera.fragment_cam;
+import com.fenvevo.diagnostictest.fragments.fragment_correct;
+import com.fenvevo.diagnostictest.fragments.fragment_transfer;
 import com.fenvevo.diagnostictest.fragments.fragment_mic;
 import com.fenvevo.diagnostictest.location.fragment_location;
 import com.fenvevo.diagnostictest.pixel.fragment_pixel;
@@ -84,5 +89,17 @@ public class AutomaticRunTest {
         assertEquals("Test Sonu", ((TextView) activity.findViewById(R.id.transferTitle)).getText().toString());
         advance(1000);
         assertEquals(MainActivity.class, started(activity));
+    }
+
+    @Test
+    public void aResultAndTheNextStepLastThroughARotationAndGoOnWhileTheAppIsAway() {
+        show(new fragment_correct("Wifi Testi Tamamlandı..", new fragment_transfer("Piksel Testi", "Piksel Testi Başlatılıyor..", new fragment_pixel())));
+        page.recreate();
+        MainActivity activity = page.get();
+        assertEquals("Wifi Testi Tamamlandı..", ((TextView) activity.findViewById(R.id.result)).getText().toString());
+        page.pause().saveInstanceState(new Bundle()).stop();
+        advance(2000);
+        page.start().resume();
+        assertEquals(fragment_pixel.class, shown(activity).getClass());
     }
 }

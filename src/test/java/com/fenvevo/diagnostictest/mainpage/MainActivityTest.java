@@ -1,7 +1,9 @@
 package com.fenvevo.diagnostictest.mainpage;
 
 import static com.fenvevo.diagnostictest.Screens.advance;
+import static com.fenvevo.diagnostictest.Screens.click;
 import static com.fenvevo.diagnostictest.Screens.mainPage;
+import static com.fenvevo.diagnostictest.Screens.page;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.started;
 import static com.fenvevo.diagnostictest.Screens.stored;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenvevo.diagnostictest.R;
 import com.fenvevo.diagnostictest.fragments.deviceInfo;
+import com.fenvevo.diagnostictest.fragments.fragment_transfer;
 import com.fenvevo.diagnostictest.vibrate.fragment_vibrate;
 import com.google.android.material.tabs.TabLayout;
 
@@ -72,5 +75,20 @@ public class MainActivityTest {
         assertEquals("Basarili", stored("vibrate"));
         advance(1000);
         assertEquals(MainActivity.class, started(activity));
+    }
+
+    @Test
+    public void afterARotationATappedRowAndTheStartButtonStillRunTheirTests() {
+        mainPage();
+        page.recreate();
+        ListView list = page.get().findViewById(R.id.gorevList);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        advance(0);
+        assertEquals(fragment_transfer.class, shown(page.get()).getClass());
+
+        mainPage();
+        page.recreate();
+        click(page.get(), R.id.automaticButton);
+        assertEquals(fragment_transfer.class, shown(page.get()).getClass());
     }
 }

@@ -50,6 +50,10 @@ public class fragment_touchTest {
         FrameLayout screen = activity.findViewById(R.id.frameLayout);
         boxView grid = (boxView) screen.getChildAt(0);
         int boxes = grid.arr.size();
+        // on the 1080 x 1920 display, whose real height holds the status bar already
+        for (RectF box : grid.arr) {
+            assertTrue(box.bottom <= 1920);
+        }
         RectF first = grid.arr.get(0);
         touch(screen, first.centerX(), first.centerY());
         assertEquals(boxes - 1, grid.arr.size());

@@ -1,6 +1,7 @@
 package com.fenvevo.diagnostictest.vibrate;
 
 import static com.fenvevo.diagnostictest.Screens.advance;
+import static com.fenvevo.diagnostictest.Screens.page;
 import static com.fenvevo.diagnostictest.Screens.show;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.started;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Vibrator;
 
 import com.fenvevo.diagnostictest.activities.Activity_Correct;
@@ -42,6 +44,15 @@ public class fragment_vibrateTest {
         assertEquals(Activity_Correct.class, shown(activity).getClass());
         advance(1000);
         assertEquals(MainActivity.class, started(activity));
+    }
+
+    @Test
+    public void leavingTheAppWithinTheDelayStillEndsTheTest() {
+        MainActivity activity = show(new fragment_vibrate(1));
+        page.pause().saveInstanceState(new Bundle()).stop();
+        advance(3000);
+        page.start().resume();
+        assertEquals(Activity_Correct.class, shown(activity).getClass());
     }
 
     @Test

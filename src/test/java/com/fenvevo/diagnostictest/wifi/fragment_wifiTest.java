@@ -1,17 +1,20 @@
 package com.fenvevo.diagnostictest.wifi;
 
 import static com.fenvevo.diagnostictest.Screens.advance;
-import static com.fenvevo.diagnostictest.Screens.click;
+import static com.fenvevo.diagnostictest.Screens.clickBoth;
 import static com.fenvevo.diagnostictest.Screens.mainPage;
+import static com.fenvevo.diagnostictest.Screens.page;
 import static com.fenvevo.diagnostictest.Screens.show;
 import static com.fenvevo.diagnostictest.Screens.shown;
 import static com.fenvevo.diagnostictest.Screens.stored;
 import static com.fenvevo.diagnostictest.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -76,11 +79,25 @@ public class fragment_wifiTest {
         assertEquals("aa:bb:cc:dd:ee:03", ((TextView) ofis.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(R.drawable.wifi2, shadowOf(((ImageView) ev.findViewById(R.id.imageView4)).getDrawable()).getCreatedFromResId());
 
-        click(activity, R.id.wifiRed);
+        clickBoth(activity, R.id.wifiRed, R.id.wifiCorrect);
         assertEquals("Basarisiz", stored("wifi"));
         assertTrue(shown(activity) instanceof fragment_wrong);
         advance(2000);
         assertEquals(fragment_bluetooth.class, shown(activity).getClass());
+    }
+
+    @Test
+    public void scanningStopsWhileTheScreenIsAwayAndGoesOnWhenItIsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        MainActivity activity = show(new fragment_wifi());
+        Intent results = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        waitFor(() -> shadowOf(app).hasReceiverForIntent(results));
+        page.pause();
+        assertFalse(shadowOf(app).hasReceiverForIntent(results));
+        page.resume();
+        deliverScanResults(activity);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.wifiProgress).getVisibility());
     }
 
     @Test
