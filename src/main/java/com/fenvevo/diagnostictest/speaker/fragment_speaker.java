@@ -116,7 +116,7 @@ public class fragment_speaker extends Fragment {
 
         // Both buttons share this one transaction. A transaction can be committed only once, so
         // only the first answer saves and navigates; a later one finds it filled.
-        final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
 
         //İŞLEMLERİM
@@ -129,17 +129,17 @@ public class fragment_speaker extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!fragment.isEmpty()) return;
+                            if (!transaction.isEmpty()) return;
                             // Anything reading this preference must match these exact values,
                             // "Basarili" and "Basarisiz".
                             editor.putString("speaker","Basarili");
                             editor.apply();
                             if (anahtar==0) {
                                 // This is added to the back stack, so Back returns to this screen.
-                                fragment.replace(R.id.mainLayout, new fragment_correct("Hoparlör Testi Tamamlandı..", new fragment_transfer("Mikrofon Testi", "Mikrofon Testi Başlatılıyor..", new fragment_mic()))).addToBackStack(null).commit();
+                                transaction.replace(R.id.mainLayout, new fragment_correct("Hoparlör Testi Tamamlandı..", new fragment_transfer("Mikrofon Testi", "Mikrofon Testi Başlatılıyor..", new fragment_mic()))).addToBackStack(null).commit();
                             }
                             else{
-                                fragment.replace(R.id.mainLayout,new Activity_Correct("Hoparlör Testi Tamamlandı..", MainActivity.class,getContext())).addToBackStack(null).commit();
+                                transaction.replace(R.id.mainLayout,new Activity_Correct("Hoparlör Testi Tamamlandı..", MainActivity.class,getContext())).addToBackStack(null).commit();
                             }
                         }
                     },10);
@@ -153,14 +153,14 @@ public class fragment_speaker extends Fragment {
             @Override
             public void onClick(View v) {
                 ringtone.stop();
-                if (!fragment.isEmpty()) return;
+                if (!transaction.isEmpty()) return;
                 editor.putString("speaker","Basarisiz");
                 editor.apply();
                 if (anahtar==0) {
-                    fragment.replace(R.id.mainLayout,new fragment_wrong("Hoparlör Testi Tamamlanamadı..",new fragment_transfer("Mikrofon Testi","Mikrofon Testi Başlatılıyor..",new fragment_mic()))).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout,new fragment_wrong("Hoparlör Testi Tamamlanamadı..",new fragment_transfer("Mikrofon Testi","Mikrofon Testi Başlatılıyor..",new fragment_mic()))).addToBackStack(null).commit();
                 }
                 else {
-                    fragment.replace(R.id.mainLayout,new Activity_Wrong("Hoparlör Testi Tamamlanamadı..",MainActivity.class,getContext())).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout,new Activity_Wrong("Hoparlör Testi Tamamlanamadı..",MainActivity.class,getContext())).addToBackStack(null).commit();
                 }
             }
         });

@@ -138,7 +138,7 @@ public class fragment_touch extends Fragment{
         // and it receives the touches forwarded below.
         layout.addView(new boxView(getActivity(),ScreenWidth,ScreenHeight));
         box=new boxView(getActivity(),ScreenWidth,ScreenHeight);
-        final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
 
         //GEREKLİ DEĞERLERİN ALINMASI
@@ -158,10 +158,10 @@ public class fragment_touch extends Fragment{
                         editor.putString("touch","Basarili");
                         editor.apply();
                         if (anahtar==0) {
-                            fragment.replace(R.id.mainLayout, new fragment_correct("Dokunmatik Testi Tamamlandı..", new fragment_transfer("Piksel Testi", "Piksel Testi Başlatılıyor..", new fragment_pixel()))).addToBackStack(null).commit();
+                            transaction.replace(R.id.mainLayout, new fragment_correct("Dokunmatik Testi Tamamlandı..", new fragment_transfer("Piksel Testi", "Piksel Testi Başlatılıyor..", new fragment_pixel()))).addToBackStack(null).commit();
                         }
                         else{
-                            fragment.replace(R.id.mainLayout,new Activity_Correct("Dokunmatik Testi Tamamlandı..", MainActivity.class,getContext())).addToBackStack(null).commit();
+                            transaction.replace(R.id.mainLayout,new Activity_Correct("Dokunmatik Testi Tamamlandı..", MainActivity.class,getContext())).addToBackStack(null).commit();
                         }
 
                     }

@@ -81,7 +81,7 @@ public class fragment_vibrate extends Fragment {
         // The transaction is begun here but committed only from the delayed callback, three
         // seconds later, even if the app has gone to the background by then. If the view goes
         // first, the callback is dropped.
-        final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         handler = new Handler();
         vibrate = (Vibrator) getActivity().getSystemService(
                 Context.VIBRATOR_SERVICE);
@@ -102,9 +102,9 @@ public class fragment_vibrate extends Fragment {
 
                     if (anahtar == 0) {
                         Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        fragment.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", a)).addToBackStack(null).commitAllowingStateLoss();
+                        transaction.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", a)).addToBackStack(null).commitAllowingStateLoss();
                     } else
-                        fragment.replace(R.id.mainLayout, new Activity_Correct("Titreşim Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
+                        transaction.replace(R.id.mainLayout, new Activity_Correct("Titreşim Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
 
                 }
@@ -120,9 +120,9 @@ public class fragment_vibrate extends Fragment {
 
                     if (anahtar == 0) {
                         Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        fragment.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", a)).addToBackStack(null).commitAllowingStateLoss();
+                        transaction.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", a)).addToBackStack(null).commitAllowingStateLoss();
                     } else
-                        fragment.replace(R.id.mainLayout, new Activity_Wrong("Titreşim Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
+                        transaction.replace(R.id.mainLayout, new Activity_Wrong("Titreşim Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
 
                 }

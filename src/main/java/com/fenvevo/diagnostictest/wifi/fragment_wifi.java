@@ -104,7 +104,7 @@ public class fragment_wifi extends Fragment {
         // One editor is shared by both buttons, and only the button pressed writes the "wifi" key.
         final SharedPreferences.Editor editor = getActivity().getSharedPreferences("wifi", 0).edit();
 
-        final FragmentTransaction fragment = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
@@ -198,13 +198,13 @@ public class fragment_wifi extends Fragment {
         correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fragment.isEmpty()) return;
+                if (!transaction.isEmpty()) return;
                 editor.putString("wifi", "Basarili");
                 editor.apply();
                 if (anahtar == 0)
-                    fragment.replace(R.id.mainLayout, new fragment_correct("Wifi Testi Tamamlandı..", new fragment_transfer("Bluetooth Testi", "Bluetooth Testi Başlatılıyor..", new fragment_bluetooth()))).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout, new fragment_correct("Wifi Testi Tamamlandı..", new fragment_transfer("Bluetooth Testi", "Bluetooth Testi Başlatılıyor..", new fragment_bluetooth()))).addToBackStack(null).commit();
                 else
-                    fragment.replace(R.id.mainLayout, new Activity_Correct("Wifi Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout, new Activity_Correct("Wifi Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commit();
 
             }
         });
@@ -213,13 +213,13 @@ public class fragment_wifi extends Fragment {
         red.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!fragment.isEmpty()) return;
+                if (!transaction.isEmpty()) return;
                 editor.putString("wifi", "Basarisiz");
                 editor.apply();
                 if (anahtar == 0)
-                    fragment.replace(R.id.mainLayout, new fragment_wrong("Wifi Testi Tamamlanamadı..", new fragment_transfer("Bluetooth Testi", "Bluetooth Testi Başlatılıyor..", new fragment_bluetooth()))).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout, new fragment_wrong("Wifi Testi Tamamlanamadı..", new fragment_transfer("Bluetooth Testi", "Bluetooth Testi Başlatılıyor..", new fragment_bluetooth()))).addToBackStack(null).commit();
                 else
-                    fragment.replace(R.id.mainLayout, new Activity_Wrong("Wifi Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commit();
+                    transaction.replace(R.id.mainLayout, new Activity_Wrong("Wifi Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commit();
 
             }
         });
