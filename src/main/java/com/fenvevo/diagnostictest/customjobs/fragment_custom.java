@@ -103,17 +103,17 @@ public class fragment_custom extends Fragment {
         gorevList =  main.findViewById(R.id.gorevList);
 
         // Each test result lives in its own preferences file, under a key equal to the file name.
-        SharedPreferences sharedPref1 = getActivity().getBaseContext().getSharedPreferences("wifi", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref2 = getActivity().getBaseContext().getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref3 = getActivity().getBaseContext().getSharedPreferences("touch", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref4 = getActivity().getBaseContext().getSharedPreferences("pixel", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref5 = getActivity().getBaseContext().getSharedPreferences("location", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref6 = getActivity().getBaseContext().getSharedPreferences("sensor", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref7 = getActivity().getBaseContext().getSharedPreferences("cam", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref8 = getActivity().getBaseContext().getSharedPreferences("speaker", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref9 = getActivity().getBaseContext().getSharedPreferences("mic", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref10 = getActivity().getBaseContext().getSharedPreferences("vibrate", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref11 = getActivity().getBaseContext().getSharedPreferences("seriNumber", Context.MODE_PRIVATE);
+        SharedPreferences wifiPreferences = getActivity().getBaseContext().getSharedPreferences("wifi", Context.MODE_PRIVATE);
+        SharedPreferences bluetoothPreferences = getActivity().getBaseContext().getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
+        SharedPreferences touchPreferences = getActivity().getBaseContext().getSharedPreferences("touch", Context.MODE_PRIVATE);
+        SharedPreferences pixelPreferences = getActivity().getBaseContext().getSharedPreferences("pixel", Context.MODE_PRIVATE);
+        SharedPreferences locationPreferences = getActivity().getBaseContext().getSharedPreferences("location", Context.MODE_PRIVATE);
+        SharedPreferences sensorPreferences = getActivity().getBaseContext().getSharedPreferences("sensor", Context.MODE_PRIVATE);
+        SharedPreferences camPreferences = getActivity().getBaseContext().getSharedPreferences("cam", Context.MODE_PRIVATE);
+        SharedPreferences speakerPreferences = getActivity().getBaseContext().getSharedPreferences("speaker", Context.MODE_PRIVATE);
+        SharedPreferences micPreferences = getActivity().getBaseContext().getSharedPreferences("mic", Context.MODE_PRIVATE);
+        SharedPreferences vibratePreferences = getActivity().getBaseContext().getSharedPreferences("vibrate", Context.MODE_PRIVATE);
+        SharedPreferences seriNumberPreferences = getActivity().getBaseContext().getSharedPreferences("seriNumber", Context.MODE_PRIVATE);
 
 
         // maintitle, subtitle and rightTitle are parallel, and the click switch below uses the
@@ -134,35 +134,34 @@ public class fragment_custom extends Fragment {
                 "Batarya Sağlığı ve kalitesi kontrolü sağlar.", "Titreşim kontrolü sağlar."
         };
 
-        // Entries follow the maintitle order, not the sharedPref numbering: cam (sharedPref7) sits
-        // at 5 and sensor (sharedPref6) at 7. Positions 6, 10 and 11 are fixed "Yakında" and have
-        // no stored result. A missing result shows as "-".
+        // Entries follow the maintitle order: cam sits at 5 and sensor at 7. Positions 6, 10 and 11
+        // are fixed "Yakında" and have no stored result. A missing result shows as "-".
         String[] rightTitle ={
-                sharedPref1.getString("wifi","-"),sharedPref2.getString("bluetooth","-"),
-                sharedPref3.getString("touch","-"),sharedPref4.getString("pixel","-"),
-                sharedPref5.getString("location","-"), sharedPref7.getString("cam","-"), "Yakında",
-                sharedPref6.getString("sensor","-"), sharedPref8.getString("speaker","-"),
-                sharedPref9.getString("mic","-"), "Yakında", "Yakında",sharedPref10.getString("vibrate","-")
+                wifiPreferences.getString("wifi","-"),bluetoothPreferences.getString("bluetooth","-"),
+                touchPreferences.getString("touch","-"),pixelPreferences.getString("pixel","-"),
+                locationPreferences.getString("location","-"), camPreferences.getString("cam","-"), "Yakında",
+                sensorPreferences.getString("sensor","-"), speakerPreferences.getString("speaker","-"),
+                micPreferences.getString("mic","-"), "Yakında", "Yakında",vibratePreferences.getString("vibrate","-")
         };
 
         customList list = new customList(getActivity(), maintitle, subtitle,rightTitle);
         gorevList.setAdapter(list);
 
-        // This list follows the sharedPref numbering (sensor before cam), unlike the display
+        // This list puts sensor before cam, unlike the display
         // arrays. Missing results are null here, not "-". Index 10 is the serial number, which is
         // not displayed.
         liste = new ArrayList<String>();
-        liste.add(sharedPref1.getString("wifi", null));
-        liste.add(sharedPref2.getString("bluetooth",null));
-        liste.add(sharedPref3.getString("touch",null));
-        liste.add(sharedPref4.getString("pixel",null));
-        liste.add(sharedPref5.getString("location",null));
-        liste.add(sharedPref6.getString("sensor",null));
-        liste.add(sharedPref7.getString("cam",null));
-        liste.add(sharedPref8.getString("speaker",null));
-        liste.add(sharedPref9.getString("mic",null));
-        liste.add(sharedPref10.getString("vibrate",null));
-        liste.add(sharedPref11.getString("seriNumber",null));
+        liste.add(wifiPreferences.getString("wifi", null));
+        liste.add(bluetoothPreferences.getString("bluetooth",null));
+        liste.add(touchPreferences.getString("touch",null));
+        liste.add(pixelPreferences.getString("pixel",null));
+        liste.add(locationPreferences.getString("location",null));
+        liste.add(sensorPreferences.getString("sensor",null));
+        liste.add(camPreferences.getString("cam",null));
+        liste.add(speakerPreferences.getString("speaker",null));
+        liste.add(micPreferences.getString("mic",null));
+        liste.add(vibratePreferences.getString("vibrate",null));
+        liste.add(seriNumberPreferences.getString("seriNumber",null));
 
         // The eleven values are passed by position, so their order in liste decides which
         // parameter gets which result. They are sent every time this view is created.
