@@ -37,7 +37,7 @@ public class fragment_result extends Fragment {
     Button startButton;
     String data;
     ArrayList<String> liste;
-    TextView info, info2, info3, info4, info5, info6, info7, info8, info9, info10;
+    TextView wifiResult, bluetoothResult, touchResult, pixelResult, locationResult, camResult, sensorResult, speakerResult, micResult, vibrateResult;
     TabLayout tabLayout;
     ActionBar actionBar;
     ViewPager viewPager;
@@ -120,30 +120,29 @@ public class fragment_result extends Fragment {
 
         // The view ids are not in list order: value14 to value16 hold entries 0 to 2, and value7
         // to value13 hold the rest.
-        info = (TextView) main.findViewById(R.id.value14);
-        info2 = (TextView) main.findViewById(R.id.value15);
-        info3 = (TextView) main.findViewById(R.id.value16);
-        info4 = (TextView) main.findViewById(R.id.value7);
-        info5 = (TextView) main.findViewById(R.id.value8);
-        info6 = (TextView) main.findViewById(R.id.value9);
-        info7 = (TextView) main.findViewById(R.id.value10);
-        info8 = (TextView) main.findViewById(R.id.value11);
-        info9 = (TextView) main.findViewById(R.id.value12);
-        info10 = (TextView) main.findViewById(R.id.value13);
+        wifiResult = main.findViewById(R.id.value14);
+        bluetoothResult = main.findViewById(R.id.value15);
+        touchResult = main.findViewById(R.id.value16);
+        pixelResult = main.findViewById(R.id.value7);
+        locationResult = main.findViewById(R.id.value8);
+        camResult = main.findViewById(R.id.value9);
+        sensorResult = main.findViewById(R.id.value10);
+        speakerResult = main.findViewById(R.id.value11);
+        micResult = main.findViewById(R.id.value12);
+        vibrateResult = main.findViewById(R.id.value13);
 
-        info.setText(liste.get(0));
-        info2.setText(liste.get(1));
-        info3.setText(liste.get(2));
-        info4.setText(liste.get(3));
-        info5.setText(liste.get(4));
-        // info6 gets entry 6 (cam) and info7 gets entry 5 (sensor).
-        info6.setText(liste.get(6));
-        info7.setText(liste.get(5));
-        info8.setText(liste.get(7));
-        info9.setText(liste.get(8));
-        info10.setText(liste.get(9));
+        wifiResult.setText(liste.get(0));
+        bluetoothResult.setText(liste.get(1));
+        touchResult.setText(liste.get(2));
+        pixelResult.setText(liste.get(3));
+        locationResult.setText(liste.get(4));
+        camResult.setText(liste.get(6));
+        sensorResult.setText(liste.get(5));
+        speakerResult.setText(liste.get(7));
+        micResult.setText(liste.get(8));
+        vibrateResult.setText(liste.get(9));
 
-        startButton = (Button) main.findViewById(R.id.automaticButton);
+        startButton = main.findViewById(R.id.automaticButton);
         // All eleven values are sent in list order. seriNumber is sent but never displayed.
         connection.SendData(liste.get(0), liste.get(1), liste.get(2), liste.get(3), liste.get(4), liste.get(5), liste.get(6), liste.get(7), liste.get(8), liste.get(9), liste.get(10));
 
