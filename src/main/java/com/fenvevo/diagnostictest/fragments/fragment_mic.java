@@ -1,5 +1,6 @@
 package com.fenvevo.diagnostictest.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class fragment_mic extends Fragment {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The outcome is stored as "Basarili" or "Basarisiz" under key "mic" in the "mic" file;
         // fragment_result reads it from there.
-        SharedPreferences preferences = getActivity().getSharedPreferences("mic", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("mic", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         button = (FloatingActionButton) main.findViewById(R.id.micCorrect);
         button2 = (FloatingActionButton) main.findViewById(R.id.micRed);

@@ -1,5 +1,6 @@
 package com.fenvevo.diagnostictest.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,18 +91,18 @@ public class fragment_result extends Fragment {
         liste = new ArrayList<String>();
 
         // Each test writes to a preferences file named after its key and uses that same key inside
-        // it. Mode 0 is MODE_PRIVATE.
-        SharedPreferences wifiPreferences = getActivity().getBaseContext().getSharedPreferences("wifi", 0);
-        SharedPreferences bluetoothPreferences = getActivity().getBaseContext().getSharedPreferences("bluetooth", 0);
-        SharedPreferences touchPreferences = getActivity().getBaseContext().getSharedPreferences("touch", 0);
-        SharedPreferences pixelPreferences = getActivity().getBaseContext().getSharedPreferences("pixel", 0);
-        SharedPreferences locationPreferences = getActivity().getBaseContext().getSharedPreferences("location", 0);
-        SharedPreferences sensorPreferences = getActivity().getBaseContext().getSharedPreferences("sensor", 0);
-        SharedPreferences camPreferences = getActivity().getBaseContext().getSharedPreferences("cam", 0);
-        SharedPreferences speakerPreferences = getActivity().getBaseContext().getSharedPreferences("speaker", 0);
-        SharedPreferences micPreferences = getActivity().getBaseContext().getSharedPreferences("mic", 0);
-        SharedPreferences vibratePreferences = getActivity().getBaseContext().getSharedPreferences("vibrate", 0);
-        SharedPreferences seriNumberPreferences = getActivity().getBaseContext().getSharedPreferences("seriNumber", 0);
+        // it.
+        SharedPreferences wifiPreferences = getActivity().getBaseContext().getSharedPreferences("wifi", Context.MODE_PRIVATE);
+        SharedPreferences bluetoothPreferences = getActivity().getBaseContext().getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
+        SharedPreferences touchPreferences = getActivity().getBaseContext().getSharedPreferences("touch", Context.MODE_PRIVATE);
+        SharedPreferences pixelPreferences = getActivity().getBaseContext().getSharedPreferences("pixel", Context.MODE_PRIVATE);
+        SharedPreferences locationPreferences = getActivity().getBaseContext().getSharedPreferences("location", Context.MODE_PRIVATE);
+        SharedPreferences sensorPreferences = getActivity().getBaseContext().getSharedPreferences("sensor", Context.MODE_PRIVATE);
+        SharedPreferences camPreferences = getActivity().getBaseContext().getSharedPreferences("cam", Context.MODE_PRIVATE);
+        SharedPreferences speakerPreferences = getActivity().getBaseContext().getSharedPreferences("speaker", Context.MODE_PRIVATE);
+        SharedPreferences micPreferences = getActivity().getBaseContext().getSharedPreferences("mic", Context.MODE_PRIVATE);
+        SharedPreferences vibratePreferences = getActivity().getBaseContext().getSharedPreferences("vibrate", Context.MODE_PRIVATE);
+        SharedPreferences seriNumberPreferences = getActivity().getBaseContext().getSharedPreferences("seriNumber", Context.MODE_PRIVATE);
 
         // The default is null, so a test that has not run gives a null entry, which a TextView
         // shows as empty. The order fixes the indexes: 0 wifi, 1 bluetooth, 2 touch, 3 pixel, 4

@@ -94,7 +94,7 @@ public class fragment_speaker extends Fragment {
 
 
         //GEREKLİ DEĞERLERİN ALINMASI VE AYARLANMASI
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("speaker",0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("speaker", Context.MODE_PRIVATE).edit();
         AudioManager audioManager = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
         int MaxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Ringer mode and music volume are raised before playback so the tone can be heard.

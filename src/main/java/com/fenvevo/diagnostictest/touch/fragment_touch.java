@@ -2,6 +2,7 @@ package com.fenvevo.diagnostictest.touch;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.os.Build;
@@ -142,7 +143,7 @@ public class fragment_touch extends Fragment{
 
 
         //GEREKLİ DEĞERLERİN ALINMASI
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("touch",0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("touch", Context.MODE_PRIVATE).edit();
 
 
         new drawLine(getActivity());

@@ -88,8 +88,7 @@ public class fragment_vibrate extends Fragment {
         // The buzz lasts 3000 ms and the result is posted after the same 3000 ms, so the screen
         // changes as the vibration ends.
         vibrate.vibrate(3000);
-        // Mode 0 is MODE_PRIVATE.
-        final android.content.SharedPreferences.Editor editor = getActivity().getSharedPreferences("vibrate", 0).edit();
+        final SharedPreferences.Editor editor = getActivity().getSharedPreferences("vibrate", Context.MODE_PRIVATE).edit();
 
         // The pass/fail outcome rests only on hasVibrator(). "Basarili" is stored when a vibrator
         // is reported and "Basarisiz" otherwise, with no input from the user.

@@ -102,7 +102,7 @@ public class fragment_wifi extends Fragment {
 
         final ListView list = main.findViewById(R.id.listWifi);
         // One editor is shared by both buttons, and only the button pressed writes the "wifi" key.
-        final SharedPreferences.Editor editor = getActivity().getSharedPreferences("wifi", 0).edit();
+        final SharedPreferences.Editor editor = getActivity().getSharedPreferences("wifi", Context.MODE_PRIVATE).edit();
 
         final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
