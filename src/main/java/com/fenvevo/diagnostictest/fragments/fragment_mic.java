@@ -34,8 +34,8 @@ public class fragment_mic extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    FloatingActionButton button;
-    FloatingActionButton button2;
+    FloatingActionButton correct;
+    FloatingActionButton wrong;
     private String mParam1;
     private String mParam2;
     View main;
@@ -90,14 +90,14 @@ public class fragment_mic extends Fragment {
         // fragment_result reads it from there.
         SharedPreferences preferences = getActivity().getSharedPreferences("mic", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        button = (FloatingActionButton) main.findViewById(R.id.micCorrect);
-        button2 = (FloatingActionButton) main.findViewById(R.id.micRed);
-        info = (TextView) main.findViewById(R.id.micInfo);
+        correct = main.findViewById(R.id.micCorrect);
+        wrong = main.findViewById(R.id.micRed);
+        info = main.findViewById(R.id.micInfo);
         info.setText("Lütfen Konuşun");
         // Set before onResume so the first resume starts recording. Both buttons clear it, so a
         // later resume does not restart recording and a later tap does nothing.
         isRecording = true;
-        button.setOnClickListener(new View.OnClickListener() {
+        correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isRecording) return;
@@ -112,7 +112,7 @@ public class fragment_mic extends Fragment {
                 }
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        wrong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isRecording) return;
@@ -145,8 +145,7 @@ public class fragment_mic extends Fragment {
                 @Override
                 public void run() {
 
-                    ServiceHandler some = new ServiceHandler();
-                    some.run();
+                    new ServiceHandler().run();
                 }
             }, 0, 100);
         }
@@ -173,7 +172,7 @@ public class fragment_mic extends Fragment {
                         public void onCallback(double response) {
 
                             audioRecordView.update((int) Math.round(response));
-                            info.setText("Ses Şiddeti: " + String.valueOf((double) response / 2700) + " dB");
+                            info.setText("Ses Şiddeti: " + response / 2700 + " dB");
                         }
                     });
                 }
