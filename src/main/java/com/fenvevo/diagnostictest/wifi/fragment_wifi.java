@@ -111,10 +111,10 @@ public class fragment_wifi extends Fragment {
         // The spinner stays visible until the first scan results are received.
         progressBar.setVisibility(View.VISIBLE);
 
-        LocationManager locate = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // This location hint is set once, when the view is created. It is not cleared if location
         // is turned on later.
-        if (!locate.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             wifiText.setText("Konum Açınız");
         }
 
@@ -128,9 +128,9 @@ public class fragment_wifi extends Fragment {
 
                 List<ScanResult> results = wifiManager.getScanResults();
                 System.out.println(wifiManager.getWifiState());
-                ArrayList list1 = new ArrayList<String>();
-                ArrayList list2 = new ArrayList<String>();
-                ArrayList list3 = new ArrayList<Integer>();
+                ArrayList<String> ssids = new ArrayList<>();
+                ArrayList<String> bssids = new ArrayList<>();
+                ArrayList<Integer> levels = new ArrayList<>();
 
 
                 if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
@@ -147,13 +147,13 @@ public class fragment_wifi extends Fragment {
                         if (scanResult.SSID != null) {
 
 
-                            list1.add(scanResult.SSID);
-                            list2.add(scanResult.BSSID);
-                            list3.add(level);
+                            ssids.add(scanResult.SSID);
+                            bssids.add(scanResult.BSSID);
+                            levels.add(level);
 
                             // The adapter is rebuilt after every added entry, and the last one set
                             // holds the full list.
-                            wifiList adapter = new wifiList(getActivity(), list1, list2, list3);
+                            wifiList adapter = new wifiList(getActivity(), ssids, bssids, levels);
 
                             list.setAdapter(adapter);
                         }
@@ -183,7 +183,7 @@ public class fragment_wifi extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (!locate.isProviderEnabled(LocationManager.GPS_PROVIDER))
+                if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                     wifiText.setText("Konum Kapalı");
 
 
@@ -235,14 +235,14 @@ public class fragment_wifi extends Fragment {
         // The three receivers are registered while the screen is shown, and each resume scans on
         // a new Timer: the first run comes after 500 ms, then one run every 1000 ms until the task
         // is cancelled.
-        IntentFilter WifiFilter = new IntentFilter("wifi_state");
+        IntentFilter wifiStateFilter = new IntentFilter("wifi_state");
 
         IntentFilter locateFilter = new IntentFilter("gps");
 
-        IntentFilter wifiF = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        getActivity().registerReceiver(broadcastReceiver, wifiF);
+        IntentFilter scanFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        getActivity().registerReceiver(broadcastReceiver, scanFilter);
 
-        getActivity().registerReceiver(wifiReceiver, WifiFilter);
+        getActivity().registerReceiver(wifiReceiver, wifiStateFilter);
         getActivity().registerReceiver(locateReceiver, locateFilter);
         timer = new Timer();
         // This runs on the Timer's own background thread, not the main thread. Each run starts a
