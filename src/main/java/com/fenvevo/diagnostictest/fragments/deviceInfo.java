@@ -22,9 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.fenvevo.diagnostictest.notification;
 
 import java.io.File;
-import java.time.LocalDateTime;
 import java.util.Arrays;
-import java.util.UUID;
 
 /**
  * Reads device, battery, storage and telephony details and returns most of them as display
@@ -47,7 +45,7 @@ public class deviceInfo {
     public String getVersion() {
         String version;
         try {
-            version = String.valueOf(Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+            version = Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
         } catch (Exception e) {
             version = "Izin Verilmedi.";
         }
@@ -105,7 +103,7 @@ public class deviceInfo {
     public String getDevice() {
         String device;
         try {
-            device = String.valueOf(Build.MANUFACTURER + " " + Build.MODEL);
+            device = Build.MANUFACTURER + " " + Build.MODEL;
         } catch (Exception e) {
             device = "Izin Verilmedi.";
         }
@@ -116,7 +114,6 @@ public class deviceInfo {
     public String getId() {
         String id;
         try {
-            UUID deviceUuid = UUID.randomUUID();
             id = Settings.Secure.getString(getContext().getApplicationContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
@@ -169,8 +166,8 @@ public class deviceInfo {
             Intent batteryStatus = getContext().getApplicationContext().registerReceiver(null, filter);
             // The raw EXTRA_LEVEL value is returned as read, or 0 when the extra is missing; it is
             // not divided by EXTRA_SCALE.
-            int interval = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            level = String.valueOf(Math.round(interval));
+            int rawLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            level = String.valueOf(rawLevel);
         } catch (Exception e) {
             level = "Izin Verilmedi.";
         }
@@ -206,7 +203,6 @@ public class deviceInfo {
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Intent batteryStatus = context.registerReceiver(null, ifilter);
             int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            LocalDateTime now = LocalDateTime.now();
             if (level == 100) {
                 Notification.Builder builder = notificationHelper.getAndroidChannelNotification("Batarya Durumu", "Cihaz Şarj Oldu");
                 notificationHelper.getManager().notify(101, builder.build());
@@ -224,8 +220,8 @@ public class deviceInfo {
             Intent batteryStatus = getContext().getApplicationContext().registerReceiver(null, filter);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius: 325 gives "32.5 *C". A missing
             // extra gives "0.0 *C".
-            int interval = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            temp = String.valueOf((float) interval / 10) + " *C";
+            int tenths = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            temp = String.valueOf((float) tenths / 10) + " *C";
         } catch (Exception e) {
             temp = "Izin Verilmedi.";
         }
@@ -237,9 +233,9 @@ public class deviceInfo {
         String external;
         // Index 0 is the primary external storage. A second, non-null entry means a secondary
         // volume such as an SD card is mounted; entries for unavailable volumes are null.
-        File[] internal = ContextCompat.getExternalFilesDirs(getContext(), null);
-        if (internal.length > 1) {
-            if (internal[0] != null && internal[1] != null) {
+        File[] externalDirs = ContextCompat.getExternalFilesDirs(getContext(), null);
+        if (externalDirs.length > 1) {
+            if (externalDirs[0] != null && externalDirs[1] != null) {
                 external = "Takili";
             } else {
                 external = "Takili Degil";
