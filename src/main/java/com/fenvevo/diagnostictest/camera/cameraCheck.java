@@ -2,9 +2,7 @@ package com.fenvevo.diagnostictest.camera;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
@@ -43,7 +41,7 @@ public class cameraCheck extends CameraDevice.StateCallback {
      */
     private Handler handler = new Handler();
     CameraDevice cameraDev;
-    CameraCaptureSession CameraCapture;
+    CameraCaptureSession captureSession;
     private OverlayView mOverlayView;
     TextView yuzInfo = null;
     TextView odakInfo = null;
@@ -71,18 +69,11 @@ public class cameraCheck extends CameraDevice.StateCallback {
             mOverlayView = nView.findViewById(R.id.faceView);
             Integer mode = result.get(CaptureResult.STATISTICS_FACE_DETECT_MODE);
             Face[] faces = result.get(CaptureResult.STATISTICS_FACES);
-            Matrix matrix = new Matrix();
             // Both statistics must be present. Otherwise nothing is drawn and the overlay keeps
             // its previous rectangle.
             if (faces != null && mode != null) {
                 for (int i = 0; i < faces.length; i++) {
-                    int left = faces[i].getBounds().left; //gets the X coor of the left
-                    int top = faces[i].getBounds().top; //gets the Y coor of the top
-                    int right = faces[i].getBounds().right; //gets the X coor of the right
-                    int bottom = faces[i].getBounds().bottom; //gets the Y coor of the bottom
                     final Rect record = faces[i].getBounds();
-                    final Rect rect = new Rect(left, top, right, bottom);
-                    RectF rectf = new RectF(rect);
                     // View updates must run on the main thread, while capture callbacks arrive on
                     // handler's thread.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -110,8 +101,8 @@ public class cameraCheck extends CameraDevice.StateCallback {
             Integer mode = result.get(CaptureResult.STATISTICS_FACE_DETECT_MODE);
             Face[] faces = result.get(CaptureResult.STATISTICS_FACES);
 
-            yuzInfo = (TextView) nView.findViewById(R.id.yuzTanimaInfo);
-            odakInfo = (TextView) nView.findViewById(R.id.OdakInfo);
+            yuzInfo = nView.findViewById(R.id.yuzTanimaInfo);
+            odakInfo = nView.findViewById(R.id.OdakInfo);
             // Focus shows AKTİF for every AF state other than INACTIVE, including scanning and
             // locked states.
             if (result.get(CaptureResult.CONTROL_AF_STATE).intValue() == CaptureResult.CONTROL_AF_STATE_INACTIVE) {
@@ -147,7 +138,7 @@ public class cameraCheck extends CameraDevice.StateCallback {
                     public void onConfigured(@NonNull CameraCaptureSession session) {
                         Log.i(TAG, "CameraCaptureSession.StateCallback onConfigured()");
 
-                        CameraCapture = session;
+                        captureSession = session;
                         try {
                             CaptureRequest.Builder captureRequestBuilder =
                                     cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);

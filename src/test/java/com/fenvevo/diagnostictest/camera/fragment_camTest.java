@@ -44,7 +44,7 @@ public class fragment_camTest {
         // the preview session starts a second after the camera opens
         advance(1500);
         assertNotNull(screen.check.cameraDev);
-        assertNotNull(screen.check.CameraCapture);
+        assertNotNull(screen.check.captureSession);
 
         click(activity, R.id.camCorrect);
         assertEquals("Basarili", stored("cam"));
