@@ -22,7 +22,7 @@ public class Activity_Correct extends Fragment {
     String message;
     Class<?> activity;
     Context context;
-    TextView resultW;
+    TextView resultText;
     Handler handler = new Handler();
 
     public Activity_Correct() {
@@ -38,8 +38,8 @@ public class Activity_Correct extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View main = inflater.inflate(R.layout.fragment_correct, container, false);
-        resultW = main.findViewById(R.id.result);
-        resultW.setText(message);
+        resultText = main.findViewById(R.id.result);
+        resultText.setText(message);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -22,7 +22,7 @@ public class Activity_Wrong extends Activity_Correct {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View main = super.onCreateView(inflater, container, savedInstanceState);
-        resultW.setTextColor(Color.RED);
+        resultText.setTextColor(Color.RED);
         return main;
     }
 }

@@ -24,20 +24,20 @@ public class fragment_correct extends Fragment {
     private String mParam2;
     String result;
     View main;
-    TextView resultW;
+    TextView resultText;
     Handler handler;
-    Fragment data;
+    Fragment next;
 
     public fragment_correct() {
     }
 
     /**
-     * result and data are kept only in fields; the no-arg constructor and newInstance leave both
+     * result and next are kept only in fields; the no-arg constructor and newInstance leave both
      * null.
      */
-    public fragment_correct(String result, Fragment data) {
+    public fragment_correct(String result, Fragment next) {
         this.result = result;
-        this.data = data;
+        this.next = next;
         // Kept through a rotation, as the fields are not in the saved state.
         setRetainInstance(true);
     }
@@ -65,8 +65,8 @@ public class fragment_correct extends Fragment {
                              Bundle savedInstanceState) {
         main = inflater.inflate(R.layout.fragment_correct, container, false);
         handler = new Handler();
-        resultW = (TextView) main.findViewById(R.id.result);
-        resultW.setText(result);
+        resultText = main.findViewById(R.id.result);
+        resultText.setText(result);
         // The transaction is begun here and committed from the delayed runnable, so the message
         // stays visible for 1000 ms first, even if the app has gone to the background by then. If
         // the view goes first, the runnable is dropped.
@@ -74,7 +74,7 @@ public class fragment_correct extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commitAllowingStateLoss();
+                transaction.replace(R.id.mainLayout, next).addToBackStack(null).commitAllowingStateLoss();
             }
         }, 1000);
 

@@ -28,19 +28,19 @@ public class fragment_transfer extends Fragment {
     Handler handler;
     String sTitle, sText;
     ProgressBar progressBar;
-    Fragment data;
+    Fragment next;
 
     public fragment_transfer() {
     }
 
     /**
-     * sTitle, sText and data are kept only in fields; the no-arg constructor and newInstance leave
+     * sTitle, sText and next are kept only in fields; the no-arg constructor and newInstance leave
      * them null.
      */
-    public fragment_transfer(String sTitle, String sText,Fragment data) {
+    public fragment_transfer(String sTitle, String sText,Fragment next) {
         this.sTitle = sTitle;
         this.sText = sText;
-        this.data = data;
+        this.next = next;
         // Kept through a rotation, as the fields are not in the saved state.
         setRetainInstance(true);
     }
@@ -68,9 +68,9 @@ public class fragment_transfer extends Fragment {
                              Bundle savedInstanceState) {
         View main = inflater.inflate(R.layout.fragment_transfer, container, false);
         handler = new Handler();
-        progressBar = (ProgressBar) main.findViewById(R.id.transferProgress);
-        title = (TextView) main.findViewById(R.id.transferTitle);
-        text = (TextView) main.findViewById(R.id.transferText);
+        progressBar = main.findViewById(R.id.transferProgress);
+        title = main.findViewById(R.id.transferTitle);
+        text = main.findViewById(R.id.transferText);
         title.setText(sTitle);
         text.setText(sText);
         progressBar.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class fragment_transfer extends Fragment {
             public void run() {
 
                 progressBar.setVisibility(View.GONE);
-                transaction.replace(R.id.mainLayout, data).addToBackStack(null).commitAllowingStateLoss();
+                transaction.replace(R.id.mainLayout, next).addToBackStack(null).commitAllowingStateLoss();
 
             }
         }, 1000);

@@ -17,14 +17,14 @@ public class fragment_wrong extends fragment_correct {
     public fragment_wrong() {
     }
 
-    public fragment_wrong(String result, Fragment data) {
-        super(result, data);
+    public fragment_wrong(String result, Fragment next) {
+        super(result, next);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View main = super.onCreateView(inflater, container, savedInstanceState);
-        resultW.setTextColor(Color.RED);
+        resultText.setTextColor(Color.RED);
         return main;
     }
 }
