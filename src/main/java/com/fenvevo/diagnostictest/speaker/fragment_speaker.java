@@ -96,11 +96,11 @@ public class fragment_speaker extends Fragment {
         //GEREKLİ DEĞERLERİN ALINMASI VE AYARLANMASI
         SharedPreferences.Editor editor = getActivity().getSharedPreferences("speaker", Context.MODE_PRIVATE).edit();
         AudioManager audioManager = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
-        int MaxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Ringer mode and music volume are raised before playback so the tone can be heard.
-        // MediaPlayer plays on the media stream by default, which is the one set to MaxVol.
+        // MediaPlayer plays on the media stream by default, which is the one set to maxVolume.
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MaxVol, 5);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 5);
 
 
 

@@ -152,10 +152,10 @@ public class fragment_touch extends Fragment{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(box.onTouchEvent(event)) {
-                    // sayac makes the save and navigation happen only once. The shared transaction
-                    // can be committed only once.
-                    if (sayac) {
-                        sayac = false;
+                    // resultPending makes the save and navigation happen only once. The shared
+                    // transaction can be committed only once.
+                    if (resultPending) {
+                        resultPending = false;
                         editor.putString("touch","Basarili");
                         editor.apply();
                         if (anahtar==0) {
@@ -176,7 +176,7 @@ public class fragment_touch extends Fragment{
         return main;
     }
 
-    boolean sayac=true;
+    boolean resultPending=true;
 
 
 

@@ -35,7 +35,7 @@ public class fragment_vibrate extends Fragment {
 
 
     View main;
-    Vibrator vibrate;
+    Vibrator vibrator;
     Handler handler;
     /**
      * 0 makes the result screen lead on to the end-of-tests screen. Any other value shows a
@@ -83,16 +83,16 @@ public class fragment_vibrate extends Fragment {
         // first, the callback is dropped.
         final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         handler = new Handler();
-        vibrate = (Vibrator) getActivity().getSystemService(
+        vibrator = (Vibrator) getActivity().getSystemService(
                 Context.VIBRATOR_SERVICE);
         // The buzz lasts 3000 ms and the result is posted after the same 3000 ms, so the screen
         // changes as the vibration ends.
-        vibrate.vibrate(3000);
+        vibrator.vibrate(3000);
         final SharedPreferences.Editor editor = getActivity().getSharedPreferences("vibrate", Context.MODE_PRIVATE).edit();
 
         // The pass/fail outcome rests only on hasVibrator(). "Basarili" is stored when a vibrator
         // is reported and "Basarisiz" otherwise, with no input from the user.
-        if (vibrate.hasVibrator()) {
+        if (vibrator.hasVibrator()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -100,8 +100,8 @@ public class fragment_vibrate extends Fragment {
                     editor.apply();
 
                     if (anahtar == 0) {
-                        Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        transaction.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", a)).addToBackStack(null).commitAllowingStateLoss();
+                        Activity_Transfer endOfTests = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
+                        transaction.replace(R.id.mainLayout, new fragment_correct("Titreşim Testi Tamamlandı..", endOfTests)).addToBackStack(null).commitAllowingStateLoss();
                     } else
                         transaction.replace(R.id.mainLayout, new Activity_Correct("Titreşim Testi Tamamlandı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
@@ -118,8 +118,8 @@ public class fragment_vibrate extends Fragment {
                     editor.apply();
 
                     if (anahtar == 0) {
-                        Activity_Transfer a = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
-                        transaction.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", a)).addToBackStack(null).commitAllowingStateLoss();
+                        Activity_Transfer endOfTests = new Activity_Transfer("Test Sonu", "Tüm Testler Başarıyla Tamamlandı..", MainActivity.class, getContext());
+                        transaction.replace(R.id.mainLayout, new fragment_wrong("Titreşim Testi Tamamlanamadı..", endOfTests)).addToBackStack(null).commitAllowingStateLoss();
                     } else
                         transaction.replace(R.id.mainLayout, new Activity_Wrong("Titreşim Testi Tamamlanamadı..", MainActivity.class, getContext())).addToBackStack(null).commitAllowingStateLoss();
 
