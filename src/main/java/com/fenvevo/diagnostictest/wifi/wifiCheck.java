@@ -48,8 +48,7 @@ public class wifiCheck {
     }
 
     public void checkConnect() {
-        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        PowerManager pm = (PowerManager) getContext().getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 
         try {
