@@ -19,7 +19,7 @@ public class resultStep {
 
     public static void show(Fragment screen, int anahtar, String key, boolean passed, String testName, String nextTitle, Fragment next) {
         Context context = screen.getContext();
-        context.getSharedPreferences(key, 0).edit().putString(key, passed ? "Basarili" : "Basarisiz").apply();
+        context.getSharedPreferences(key, Context.MODE_PRIVATE).edit().putString(key, passed ? "Basarili" : "Basarisiz").apply();
         String message = testName + (passed ? " Tamamlandı.." : " Tamamlanamadı..");
         Fragment result;
         if (anahtar == 0) {
